@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, written for this project: the real API is not served here.
+package org.bukkit.event;
+
+public interface Listener {
+}

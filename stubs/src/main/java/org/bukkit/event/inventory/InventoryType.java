@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, written for this project: the real API is not served here.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST,
+    SMITHING
+}

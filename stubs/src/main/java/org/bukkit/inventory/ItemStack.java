@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API, written for this project: the real API is not served here.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+    private final Material type;
+    private ItemMeta meta;
+
+    public ItemStack(Material type) {
+        this.type = type;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    /** A copy of the item's meta, null for AIR: nothing changes on the stack until it is written back. */
+    public ItemMeta getItemMeta() {
+        if (type == Material.AIR) return null;
+        return meta == null ? new ItemMeta() : meta.clone();
+    }
+
+    public void setItemMeta(ItemMeta meta) {
+        this.meta = meta == null ? null : meta.clone();
+    }
+}
