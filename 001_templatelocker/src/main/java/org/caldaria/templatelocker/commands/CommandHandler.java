@@ -142,8 +142,10 @@ public class CommandHandler implements CommandExecutor {
         List<String> lore = meta.getLore();
 
         if (lore != null) {
-            // Remove lore
-            lore.removeIf(line -> line.startsWith(LOCKED_LORE_PREFIX));
+            // Remove the lock line: the fixed prefix, or the configured lore without %player%, the
+            // rule by which CraftingProtectionListener.isLocked finds it.
+            String lockedLoreText = TemplateLocker.getInstance().getConfigManager().getLockedLore().replace("%player%", "");
+            lore.removeIf(line -> line.startsWith(LOCKED_LORE_PREFIX) || line.contains(lockedLoreText));
             // An emptied list is stored as null, so no empty lore is kept.
             meta.setLore(lore.isEmpty() ? null : lore);
         }
