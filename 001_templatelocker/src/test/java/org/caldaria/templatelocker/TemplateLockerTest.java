@@ -2,6 +2,7 @@ package org.caldaria.templatelocker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,6 +16,7 @@ import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.plugin.Plugin;
@@ -120,5 +122,20 @@ class TemplateLockerTest {
         assertEquals(List.of("§cLocked by Steve"), template.getItemMeta().getLore());
         server.dispatchCommand(steve, "unlock");
         assertFalse(template.getItemMeta().hasLore());
+    }
+
+    @Test
+    void lockedTemplateCannotBeDuplicated() {
+        Recipe duplicate = () -> new ItemStack(template.getType());
+        assertNotNull(server.craft(steve, duplicate, template).getResult());
+        assertTrue(steve.getMessages().isEmpty());
+        server.dispatchCommand(steve, "lock");
+        assertNull(server.craft(steve, duplicate, template).getResult());
+        assertEquals(PREFIX + "§cYou cannot duplicate a locked template!", last(steve));
+        assertNotNull(server.craft(steve, () -> new ItemStack(Material.DIAMOND), template).getResult());
+        // A lore line holding the configured lock line is enough, without the owner key.
+        ItemStack loreOnly = new ItemStack(Material.WILD_ARMOR_TRIM_SMITHING_TEMPLATE);
+        setLore(loreOnly, "§7Template locked by: §fAlex");
+        assertNull(server.craft(steve, duplicate, loreOnly).getResult());
     }
 }

@@ -2,6 +2,7 @@ package org.caldaria.templatelocker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,7 +15,12 @@ import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.plugin.Plugin;
@@ -117,5 +123,31 @@ class TemplateLockerTest {
         start();
         server.dispatchCommand(steve, "lock");
         assertEquals("§5[Locks] §eMine, Steve", last(steve));
+    }
+
+    @Test
+    void lockedTemplateCannotBeDuplicated() {
+        Recipe duplicate = () -> new ItemStack(template.getType());
+        assertNotNull(server.craft(steve, duplicate, template).getResult());
+        assertTrue(steve.getMessages().isEmpty());
+        server.dispatchCommand(steve, "lock");
+        assertNull(server.craft(steve, duplicate, template).getResult());
+        assertEquals(PREFIX + "§cYou cannot duplicate a locked template!", last(steve));
+        assertNotNull(server.craft(steve, () -> new ItemStack(Material.DIAMOND), template).getResult());
+    }
+
+    boolean clickIsCancelled(InventoryType view, Inventory clicked) {
+        InventoryClickEvent click = new InventoryClickEvent(new InventoryView(steve, view), clicked, template);
+        server.getPluginManager().callEvent(click);
+        return click.isCancelled();
+    }
+
+    @Test
+    void lockedTemplateCannotBeUsedInASmithingTable() {
+        assertFalse(clickIsCancelled(InventoryType.SMITHING, steve.getInventory()));
+        server.dispatchCommand(steve, "lock");
+        assertTrue(clickIsCancelled(InventoryType.SMITHING, new Inventory()));
+        assertEquals(PREFIX + "§cYou cannot use a locked template in the smithing table!", last(steve));
+        assertFalse(clickIsCancelled(InventoryType.CHEST, steve.getInventory()));
     }
 }
