@@ -24,6 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+/** 002's TemplateLocker002Test runs these against 002 too, overriding what differs there. */
 class TemplateLockerTest {
     static final String PREFIX = "§7[§6TL§7] ";
     @TempDir
@@ -44,6 +45,11 @@ class TemplateLockerTest {
         alex = new Player(server, "Alex");
         template = new ItemStack(Material.NETHERITE_UPGRADE_SMITHING_TEMPLATE);
         steve.getInventory().setItemInMainHand(template);
+    }
+
+    /** The lock line that /lock writes for Steve. */
+    String lockLine() {
+        return "§7Template locked by: §fSteve";
     }
 
     static String last(Player player) {
@@ -72,7 +78,7 @@ class TemplateLockerTest {
     void lockThenUnlockByOwnerAndAdmin() {
         server.dispatchCommand(steve, "lock");
         assertEquals(PREFIX + "§aTemplate locked by: §fSteve", last(steve));
-        assertEquals(List.of("§7Template locked by: §fSteve"), template.getItemMeta().getLore());
+        assertEquals(List.of(lockLine()), template.getItemMeta().getLore());
         assertEquals("Steve", owner(template));
         server.dispatchCommand(steve, "lock");
         assertEquals(PREFIX + "§cThis template is already locked!", last(steve));
@@ -113,7 +119,7 @@ class TemplateLockerTest {
     }
 
     @Test
-    void configuredLockLineIsWrittenAndRemoved() throws Exception {
+    void editedConfigIsWhatPlayersAreSent() throws Exception {
         Files.writeString(new File(folder, "plugins/TemplateLocker/config.yml").toPath(),
                 "prefix: \"&5[Locks]\"\nlocked_lore: \"&cLocked by %player%\"\n");
         start();
