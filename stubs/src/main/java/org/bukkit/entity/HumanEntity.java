@@ -34,10 +34,6 @@ public abstract class HumanEntity implements CommandSender {
         return inventory;
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }

@@ -41,10 +41,6 @@ public abstract class JavaPlugin implements Plugin {
         return Logger.getLogger(name);
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     /** Copies the jar's config.yml into the data folder, only when none is there. */
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
