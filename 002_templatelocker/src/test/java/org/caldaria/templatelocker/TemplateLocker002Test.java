@@ -44,5 +44,9 @@ class TemplateLocker002Test extends TemplateLockerTest {
         assertTrue(clickIsCancelled(InventoryType.SMITHING, new Inventory()));
         assertEquals(PREFIX + "§cYou cannot use a locked template in the smithing table!", last(steve));
         assertFalse(clickIsCancelled(InventoryType.CHEST, steve.getInventory()));
+        // Hotbar key 1, Steve's held slot, pressed over an empty slot of the table.
+        InventoryClickEvent key = new InventoryClickEvent(new InventoryView(steve, InventoryType.SMITHING), new Inventory(), null, 0);
+        server.getPluginManager().callEvent(key);
+        assertTrue(key.isCancelled());
     }
 }

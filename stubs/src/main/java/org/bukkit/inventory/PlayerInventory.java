@@ -15,4 +15,9 @@ public class PlayerInventory extends Inventory {
     public void setItemInMainHand(ItemStack item) {
         mainHand = item == null ? new ItemStack(Material.AIR) : item;
     }
+
+    /** The main hand is hotbar slot 0; the stand-in holds nothing in any other slot. */
+    public ItemStack getItem(int index) {
+        return index == 0 ? mainHand : null;
+    }
 }

@@ -18,21 +18,25 @@ public class SmithingProtectionListener implements Listener {
     /**
      * Any click on a locked template is cancelled while a smithing view is open, including in the
      * player's own inventory. The template cannot be picked up, moved or shift-clicked into the
-     * table.
+     * table. A hotbar key pressed over a slot swaps the hotbar's item into it, so that item counts
+     * as clicked too, even over an empty slot.
      */
     @EventHandler
     public void onSmithingUse(InventoryClickEvent e) {
-        if (e.getClickedInventory() == null || e.getCurrentItem() == null) return;
+        if (e.getClickedInventory() == null) return;
         if (e.getView().getType() != InventoryType.SMITHING) return;
 
-        ItemStack item = e.getCurrentItem();
-        if (!isSmithingTemplate(item)) return;
-        ItemMeta meta = item.getItemMeta();
-        if (meta == null) return;
+        ItemStack hotbarItem = e.getHotbarButton() < 0 ? null : e.getWhoClicked().getInventory().getItem(e.getHotbarButton());
+        for (ItemStack item : new ItemStack[] {e.getCurrentItem(), hotbarItem}) {
+            if (!isSmithingTemplate(item)) continue;
+            ItemMeta meta = item.getItemMeta();
+            if (meta == null) continue;
 
-        if (isLocked(item, meta)) {
-            e.setCancelled(true);
-            e.getWhoClicked().sendMessage(TemplateLocker.getInstance().getConfigManager().getColoredMessage("cannot_use_locked"));
+            if (isLocked(item, meta)) {
+                e.setCancelled(true);
+                e.getWhoClicked().sendMessage(TemplateLocker.getInstance().getConfigManager().getColoredMessage("cannot_use_locked"));
+                return;
+            }
         }
     }
 

@@ -16,6 +16,7 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -29,7 +30,7 @@ import org.bukkit.plugin.PluginManager;
  */
 public class Main {
     private static final String HELP = "Commands: player NAME, op, deop, deny NODE, hold MATERIAL, /COMMAND ARGS,"
-            + " console COMMAND ARGS, craft, smith, show, quit";
+            + " console COMMAND ARGS, craft, smith, smith key, show, quit";
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %5$s%n");
@@ -76,7 +77,10 @@ public class Main {
                     System.out.println(result == null ? "No result." : "Result: " + result.getType());
                 }
                 case "smith" -> {
-                    InventoryClickEvent click = new InventoryClickEvent(new InventoryView(player, InventoryType.SMITHING), player.getInventory(), held);
+                    // "smith key": hotbar key 1, the held item's slot, pressed over an empty slot of the table.
+                    InventoryView view = new InventoryView(player, InventoryType.SMITHING);
+                    InventoryClickEvent click = arg.equals("key") ? new InventoryClickEvent(view, new Inventory(), null, 0)
+                            : new InventoryClickEvent(view, player.getInventory(), held);
                     pluginManager.callEvent(click);
                     System.out.println(click.isCancelled() ? "Click cancelled." : "Click went through.");
                 }

@@ -11,12 +11,19 @@ public class InventoryClickEvent {
     private final InventoryView view;
     private final Inventory clickedInventory;
     private final ItemStack currentItem;
+    private final int hotbarButton;
     private boolean cancelled;
 
     public InventoryClickEvent(InventoryView view, Inventory clickedInventory, ItemStack currentItem) {
+        this(view, clickedInventory, currentItem, -1);
+    }
+
+    /** A hotbar key (0 to 8) pressed over the slot, which swaps that hotbar slot's item into it; else -1. */
+    public InventoryClickEvent(InventoryView view, Inventory clickedInventory, ItemStack currentItem, int hotbarButton) {
         this.view = view;
         this.clickedInventory = clickedInventory;
         this.currentItem = currentItem;
+        this.hotbarButton = hotbarButton;
     }
 
     public InventoryView getView() {
@@ -29,6 +36,10 @@ public class InventoryClickEvent {
 
     public ItemStack getCurrentItem() {
         return currentItem;
+    }
+
+    public int getHotbarButton() {
+        return hotbarButton;
     }
 
     public HumanEntity getWhoClicked() {
