@@ -56,7 +56,6 @@ public class CraftingProtectionListener implements Listener {
      */
     private boolean isLocked(ItemStack item, ItemMeta meta) {
         // Проверяем по lore (настроенный текст или стандартный префикс)
-        String loreLockedPattern = TemplateLocker.getInstance().getConfigManager().getLockedLore().replace("%player%", "(.*?)");
         if (meta.hasLore() && meta.getLore().stream()
                 .anyMatch(line -> line.contains(TemplateLocker.getInstance().getConfigManager().getLockedLore().replace("%player%", ""))
                         || line.startsWith("§7Template locked by:"))) {
